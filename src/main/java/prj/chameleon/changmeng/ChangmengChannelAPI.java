@@ -146,8 +146,7 @@ public class ChangmengChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 		NBPayInfo nbPayInfo = new NBPayInfo();
 
 		nbPayInfo.setCpOrderId(orderId);   //设置游戏订单号
-		// The product name is used as the goods id. productID is not passed to the SDK.
-		nbPayInfo.setGoodsId(productName); //设置商品id
+		nbPayInfo.setGoodsId(productID); //设置商品id
 		nbPayInfo.setGoodsDesc(payInfo);  //设置商品描述
 		nbPayInfo.setOrderAmount(realPayMoney);  //设置具体金额
 
