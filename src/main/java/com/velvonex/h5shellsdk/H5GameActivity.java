@@ -11,8 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
-import asynchttp.AsyncHttpClient;
-import asynchttp.JsonHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 
 import com.google.gson.Gson;
 import com.ijunhai.sdk.common.util.Log;
