@@ -54,13 +54,13 @@ public class H5GameWebview extends WebView {
         // 设置是否启用存储以及如何收集存储，对应Html5的DOM Storage
         settings.setDomStorageEnabled(true);
         String appCachePath = getContext().getFilesDir().getAbsolutePath()
-                + "cache/";
+                + "/cache/";
         settings.setAppCachePath(appCachePath);
         settings.setAppCacheMaxSize(1024 * 1024 * 20);//设置大小为20M
         settings.setAppCacheEnabled(true);
         //设置数据库缓存路径
         String databasePath = getContext().getFilesDir().getAbsolutePath()
-                + "db/";
+                + "/db/";
         settings.setDatabasePath(databasePath);
         // 数据库缓存启用
         settings.setDatabaseEnabled(true);
