@@ -57,7 +57,7 @@ public class H5GameActivity extends Activity {
         initView();
         initVariable();
         initListener();
-        com.ijunhai.sdk.common.util.Log.d("DeviceUtil.getDevice(this) = " + DeviceUtil.getDevice(this));
+        Log.d("DeviceUtil.getDevice(this) = " + DeviceUtil.getDevice(this));
     }
 
     @Override
@@ -84,7 +84,7 @@ public class H5GameActivity extends Activity {
             mH5GameWebview.post(new Runnable() {
                 @Override
                 public void run() {
-                    com.ijunhai.sdk.common.util.Log.d("javascript:mir_on_resume()");
+                    Log.d("javascript:mir_on_resume()");
                     mH5GameWebview.loadUrl("javascript:mir_on_resume()");
                 }
             });
@@ -101,7 +101,7 @@ public class H5GameActivity extends Activity {
             mH5GameWebview.post(new Runnable() {
                 @Override
                 public void run() {
-                    com.ijunhai.sdk.common.util.Log.d("javascript:mir_on_pause()");
+                    Log.d("javascript:mir_on_pause()");
                     mH5GameWebview.loadUrl("javascript:mir_on_pause()");
                 }
             });
@@ -170,12 +170,12 @@ public class H5GameActivity extends Activity {
                             LogUtil.d("response = " + response);
                             try {
                                 if (1 == response.getInt("ret")) {
-                                    com.ijunhai.sdk.common.util.Log.d("请求成功");
+                                    Log.d("请求成功");
                                     String mGameUrl = response.getJSONObject("content").getString("game_url");
                                     mH5GameWebview.loadUrl(mGameUrl);
                                     isInit = INIT_SUCCESS;
                                 } else {
-                                    com.ijunhai.sdk.common.util.Log.d("content>>>" + response.getString("content"));
+                                    Log.d("content>>>" + response.getString("content"));
                                     isInit = INIT_FAIL;
                                 }
                             } catch (JSONException e) {
@@ -187,14 +187,14 @@ public class H5GameActivity extends Activity {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                             super.onFailure(statusCode, headers, throwable, errorResponse);
-                            com.ijunhai.sdk.common.util.Log.d("请求失败");
+                            Log.d("请求失败");
                             isInit = INIT_FAIL;
                         }
 
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             super.onFailure(statusCode, headers, responseString, throwable);
-                            com.ijunhai.sdk.common.util.Log.d("请求失败");
+                            Log.d("请求失败");
                             isInit = INIT_FAIL;
                         }
                     });

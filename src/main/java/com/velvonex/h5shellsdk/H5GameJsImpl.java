@@ -321,7 +321,7 @@ public class H5GameJsImpl extends H5GameJsInterface {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        com.ijunhai.sdk.common.util.Log.d("getSdkInfo = " + configParams.toString());
+        Log.d("getSdkInfo = " + configParams);
         return configParams.toString();
     }
 
@@ -333,7 +333,7 @@ public class H5GameJsImpl extends H5GameJsInterface {
     @Override
     @JavascriptInterface
     public String getDevice() {
-        com.ijunhai.sdk.common.util.Log.d("h5 getDevice");
+        Log.d("h5 getDevice");
         return DeviceUtil.getDevice(mWebView.getContext());
     }
 
