@@ -39,7 +39,7 @@ public class H5GameWebview extends WebView {
         H5GameJsInterface h5GameJsInterface = new H5GameJsImpl();
         h5GameJsInterface.setWebView(this);
         //注册JavaScript接口
-        addJavascriptInterface(h5GameJsInterface, "H5GameAndroid");
+        addJavascriptInterface(h5GameJsInterface, H5GameJsInterface.INTERFACE_NAME);
         WebSettings settings = getSettings();
         // 把文本的webkit排列变成单列
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
