@@ -16,15 +16,9 @@ public final class R {
 		public static final int transparent = 2131165195;
 		public static final int white = 2131165190;
 
-		static {
-			kprogresshud_default_color = 2131165185;
-			kprogresshud_grey_color = 2131165186;
-			black = 2131165191;
-		}
-
-		public static final int black;
-        public static final int kprogresshud_default_color;
-        public static final int kprogresshud_grey_color;
+		public static final int black = 2131165191;
+        public static final int kprogresshud_default_color = 2131165185;
+        public static final int kprogresshud_grey_color = 2131165186;
 	}
 
 	public static final class drawable {
@@ -65,21 +59,12 @@ public final class R {
 		public static final int splash = 2130837543;
 		public static final int splash_land = 2130837544;
 
-		static {
-			btn_hide = 2130837523;
-			btn_show = 2130837524;
-			kprogresshud_spinner = 2130837529;
-			rotate_180 = 2130837541;
-			rotate_r180 = 2130837542;
-			bg_more_user_item_btn = 2130837509;
-		}
-
-		public static final int bg_more_user_item_btn;
-		public static final int btn_hide;
-		public static final int btn_show;
-		public static final int kprogresshud_spinner;
-		public static final int rotate_180;
-		public static final int rotate_r180;
+		public static final int bg_more_user_item_btn = 2130837509;
+		public static final int btn_hide = 2130837523;
+		public static final int btn_show = 2130837524;
+		public static final int kprogresshud_spinner = 2130837529;
+		public static final int rotate_180 = 2130837541;
+		public static final int rotate_r180 = 2130837542;
 	}
 
 	public static final class id {
