@@ -171,8 +171,8 @@ public class H5GameActivity extends Activity {
                             try {
                                 if (1 == response.getInt("ret")) {
                                     Log.d("请求成功");
-                                    String mGameUrl = response.getJSONObject("content").getString("game_url");
-                                    mH5GameWebview.loadUrl(mGameUrl);
+                                    String gameUrl = response.getJSONObject("content").getString("game_url");
+                                    mH5GameWebview.loadUrl(gameUrl);
                                     isInit = INIT_SUCCESS;
                                 } else {
                                     Log.d("content>>>" + response.getString("content"));
@@ -243,8 +243,8 @@ public class H5GameActivity extends Activity {
                 switch (retCode) {
                     case 25:
                         LogUtil.d("channel has exit ui");
-                        int jsonData = data.optInt("content", 33);
-                        if (jsonData == 33) {
+                        int exitChoice = data.optInt("content", 33);
+                        if (exitChoice == 33) {
                             //继续游戏
                         } else {
                             //退出游戏
@@ -262,8 +262,8 @@ public class H5GameActivity extends Activity {
     }
 
     private void showExitDialog() {
-        AlertDialog.Builder mAlertDialogBuilder = new AlertDialog.Builder(this);
-        mAlertDialogBuilder.setPositiveButton("继续游戏", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setPositiveButton("继续游戏", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -278,9 +278,9 @@ public class H5GameActivity extends Activity {
     }
 
     private void showInitFailedDialog() {
-        AlertDialog.Builder mAlertDialogBuilder = new AlertDialog.Builder(this);
-        mAlertDialogBuilder.setCancelable(false);
-        mAlertDialogBuilder.setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.setPositiveButton("退出游戏", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

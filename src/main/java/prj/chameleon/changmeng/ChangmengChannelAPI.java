@@ -95,13 +95,13 @@ public class ChangmengChannelAPI extends SingleSDKChannelAPI.SingleSDK{
 					case 500:
 						Log.d("changmeng exit success");
 						try {
-                            JSONObject cbJSon = new JSONObject();
-                            cbJSon.put("msg", "退出游戏");
-                            cbJSon.put("content", 32);
-                            cbJSon.put("extra", "");
+                            JSONObject cbJson = new JSONObject();
+                            cbJson.put("msg", "退出游戏");
+                            cbJson.put("content", 32);
+                            cbJson.put("extra", "");
                             // Exit result code 25 with a JSON body. 26 is sent from exit() when
                             // the SDK has no exit flow.
-                            exitCb.onFinished(25, cbJSon);
+                            exitCb.onFinished(25, cbJson);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
